@@ -2,14 +2,12 @@ package com.community.commom.utils;
 
 import java.security.Key;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * @title 加密解密算法
@@ -53,11 +51,11 @@ public class DESUtils {
      */
     public String encrypt(String strMing) {
         String strMi = "";
-        BASE64Encoder base64en = new BASE64Encoder();
+        Base64.Encoder base64en = Base64.getEncoder();
         try {
             byte[] byteMing = strMing.getBytes("UTF8");
             byte[] byteMi = this.getEncCode(byteMing);
-            strMi = base64en.encode(byteMi);
+            strMi = base64en.encodeToString(byteMi);
         } catch (Exception e) {
             throw new RuntimeException(
                     "Error initializing SqlMap class. Cause: " + e);
@@ -69,10 +67,10 @@ public class DESUtils {
      * @param strMi 解密
      */
     public String decrypt(String strMi) {
-        BASE64Decoder base64De = new BASE64Decoder();
+        Base64.Decoder base64De = Base64.getDecoder();
         String strMing = "";
         try {
-            byte[] byteMi = base64De.decodeBuffer(strMi);
+            byte[] byteMi = base64De.decode(strMi);
             byte[] byteMing = this.getDesCode(byteMi);
             strMing = new String(byteMing, "UTF8");
         } catch (Exception e) {
@@ -92,7 +90,8 @@ public class DESUtils {
                 IvParameterSpec iv = new IvParameterSpec(this.ivParameterSpec.getBytes("UTF8"));
                 cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             } else {
-                cipher.init(Cipher.DECRYPT_MODE, key, SecureRandom.getInstance("SHA1PRNG"));
+                cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, key, SecureRandom.getInstance("SHA1PRNG"));
             }
             byteFina = cipher.doFinal(byteS);
 
@@ -112,6 +111,7 @@ public class DESUtils {
                 IvParameterSpec iv = new IvParameterSpec(this.ivParameterSpec.getBytes("UTF8"));
                 cipher.init(Cipher.DECRYPT_MODE, key, iv);
             } else {
+                cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, key, SecureRandom.getInstance("SHA1PRNG"));
             }
             byteFina = cipher.doFinal(byteD);
