@@ -20,9 +20,11 @@ public class OssUtil {
      */
     public static String picOSS(MultipartFile uploadFile) throws Exception {
         // Endpoint以杭州为例，其它Region请按实际情况填写。
-        String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
-        String accessKeyId = "YOUR_ACCESS_KEY_ID";
-        String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
+        // 系统属性 oss.endpoint / oss.accessKeyId / oss.accessKeySecret / oss.bucket 可覆盖
+        String endpoint = System.getProperty("oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+        String accessKeyId = System.getProperty("oss.accessKeyId", "YOUR_ACCESS_KEY_ID");
+        String accessKeySecret = System.getProperty("oss.accessKeySecret", "YOUR_ACCESS_KEY_SECRET");
+        String bucketName = System.getProperty("oss.bucket", "bucketName");
 
         // 创建OSSClient实例。
         OSSClient ossClient = new OSSClient(endpoint, accessKeyId, accessKeySecret);
@@ -30,7 +32,7 @@ public class OssUtil {
         //当前时间
         long time = System.currentTimeMillis();
         // 上传文件。
-        ossClient.putObject("bucketName", "filename", new ByteArrayInputStream(uploadFile.getBytes()));
+        ossClient.putObject(bucketName, "filename", new ByteArrayInputStream(uploadFile.getBytes()));
 
         // 关闭OSSClient。
         ossClient.shutdown();
@@ -38,7 +40,7 @@ public class OssUtil {
         Date expiration = new Date(time + 1827387392L);
 
         // 生成URL
-        String url = ossClient.generatePresignedUrl("bucketName", "filename", expiration).toString();
+        String url = ossClient.generatePresignedUrl(bucketName, "filename", expiration).toString();
 
         return url;
     }
