@@ -9,7 +9,6 @@ public class PayPriceUtils {
     public static Integer yuanConversionPoints(Double price) {
         // 四舍五入，避免浮点误差导致少一分
         Double d = (double) Math.round(price * 100);
-        String strD = d + "";
-        return Integer.parseInt(strD.substring(0, strD.lastIndexOf(".")));
+        return d.intValue();
     }
 }
