@@ -11,7 +11,7 @@ public class CommonUtils {
 
     public static Integer str2Int(String target) {
         if (target != null && target.trim().length() > 0) {
-            return Integer.parseInt(target);
+            return Integer.parseInt(target.trim());
         }
 
         return null;

@@ -32,7 +32,7 @@ public class EnumUtils {
                 }
                 directory.put(key, constant);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
         }
 
@@ -66,7 +66,7 @@ public class EnumUtils {
                 }
                 directory.put(key.toString(), value);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e);
             }
         }
         return directory;

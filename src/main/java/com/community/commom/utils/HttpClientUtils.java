@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
@@ -77,7 +78,9 @@ public class HttpClientUtils {
         try {
             httpPost.setRequestHeader("Connection", "close");
             // 执行getMethod
-            client.executeMethod(httpPost);
+            if (client.executeMethod(httpPost) != 200) {
+                return null;
+            }
             InputStream in = httpPost.getResponseBodyAsStream();
             if (in != null) {
                 BufferedReader buffer = new BufferedReader(
@@ -123,7 +126,7 @@ public class HttpClientUtils {
             if (params != null) {
                 for (Map.Entry entry : params.entrySet()) {
                     Object key = entry.getKey();
-                    String value = (String) entry.getValue();
+                    String value = Objects.toString(entry.getValue(), null);
                     if (StringUtils.hasText(value)) {
                         httpPost.addParameter(key.toString(), value);
                     }
@@ -134,7 +137,8 @@ public class HttpClientUtils {
             httpPost.getParams().setParameter("http.protocol.content-charset", "UTF-8");
             // 执行postMethod
             int statusCode = client.executeMethod(httpPost);
-            log.info("Request for method " + Thread.currentThread().getStackTrace()[3].getMethodName() + " statusCode=" + statusCode);
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            log.info("Request for method " + stack[Math.min(3, stack.length - 1)].getMethodName() + " statusCode=" + statusCode);
 
             returnMap.put("statusCode", String.valueOf(statusCode));
 

@@ -31,11 +31,13 @@ public class OssUtil {
 
         //当前时间
         long time = System.currentTimeMillis();
-        // 上传文件。
-        ossClient.putObject(bucketName, "filename", new ByteArrayInputStream(uploadFile.getBytes()));
-
-        // 关闭OSSClient。
-        ossClient.shutdown();
+        try {
+            // 上传文件。
+            ossClient.putObject(bucketName, "filename", new ByteArrayInputStream(uploadFile.getBytes()));
+        } finally {
+            // 关闭OSSClient。
+            ossClient.shutdown();
+        }
 
         Date expiration = new Date(time + 1827387392L);
 

@@ -64,12 +64,13 @@ public class HttpClientUtilsTest {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("room", "1-101");
         params.put("empty", "");
+        params.put("floor", 3);
         params.put("name", "李四");
         Map<String, String> reply = HttpClientUtils.httpPost(base + "/form", params);
         assertEquals("200", reply.get("statusCode"));
         assertEquals("reply to /form", reply.get("responseString"));
         assertTrue(receivedType, receivedType.startsWith("application/x-www-form-urlencoded"));
-        assertEquals("room=1-101&name=李四", URLDecoder.decode(receivedBody, "UTF-8"));
+        assertEquals("room=1-101&floor=3&name=李四", URLDecoder.decode(receivedBody, "UTF-8"));
     }
 
     @Test
