@@ -78,10 +78,7 @@ public class EnumUtils {
         } else {
             try {
                 Method method = clazz.getMethod("values");
-                T[] temporaryConstants = (T[]) method.invoke(null);
-                T[] enumConstants = temporaryConstants;
-
-                return enumConstants;
+                return (T[]) method.invoke(null);
             } catch (InvocationTargetException | NoSuchMethodException | IllegalAccessException ex) {
                 return null;
             }
