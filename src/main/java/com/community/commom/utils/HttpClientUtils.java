@@ -74,14 +74,14 @@ public class HttpClientUtils {
         client.getHttpConnectionManager().getParams().setConnectionTimeout(connectionTimeout);
         //读取数据超时
         client.getHttpConnectionManager().getParams().setSoTimeout(readTimeout);
-        GetMethod httpPost = new GetMethod(url);
+        GetMethod getMethod = new GetMethod(url);
         try {
-            httpPost.setRequestHeader("Connection", "close");
+            getMethod.setRequestHeader("Connection", "close");
             // 执行getMethod
-            if (client.executeMethod(httpPost) != 200) {
+            if (client.executeMethod(getMethod) != 200) {
                 return null;
             }
-            InputStream in = httpPost.getResponseBodyAsStream();
+            InputStream in = getMethod.getResponseBodyAsStream();
             if (in != null) {
                 BufferedReader buffer = new BufferedReader(
                         new InputStreamReader(in, "UTF-8"));
@@ -96,7 +96,7 @@ public class HttpClientUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            httpPost.releaseConnection();
+            getMethod.releaseConnection();
             client.getHttpConnectionManager().closeIdleConnections(0);
         }
 
