@@ -201,8 +201,7 @@ public class SingleRedisTemplate extends RedisTemplate {
 			jedis = getJedis();
 			List<byte[]> byteList = new ArrayList<>(fields.size());
 			for (String field : fields) {
-				byte[] s = field.getBytes(defaultCharset);
-				byteList.add(s);
+				byteList.add(field.getBytes(defaultCharset));
 			}
 			// Redis replies with one entry per requested field, in request order, with null for a
 			// missing field, so index i maps back to fields.get(i). Missing fields appear in the
